@@ -1,0 +1,4 @@
+/* Config of a ConfigHolder; empty. */
+package unnamed;
+
+public final class Config {}

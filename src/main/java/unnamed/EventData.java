@@ -1,0 +1,4 @@
+/* Event for an EventHandler; empty. */
+package unnamed;
+
+public final class EventData {}

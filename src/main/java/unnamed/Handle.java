@@ -1,0 +1,4 @@
+/* Handle of a ConfigHolder; empty. */
+package unnamed;
+
+public final class Handle {}

@@ -1,0 +1,4 @@
+/* Input of a ValueConverter; empty. */
+package unnamed;
+
+public final class InputReader {}

@@ -1,0 +1,4 @@
+/* Default message of a RawLayoutInfo; empty. */
+package unnamed;
+
+public final class MessageTemplate {}

@@ -1,0 +1,4 @@
+/* Network details to encode. */
+package unnamed;
+
+public interface NetworkDetails {}

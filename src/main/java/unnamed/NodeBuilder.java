@@ -1,0 +1,4 @@
+/* Builder of a NamedValueNode; empty. */
+package unnamed;
+
+public final class NodeBuilder {}

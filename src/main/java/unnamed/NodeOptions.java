@@ -1,0 +1,4 @@
+/* Default options of a DataNode; empty. */
+package unnamed;
+
+public final class NodeOptions {}

@@ -1,0 +1,4 @@
+/* Policy of a NamedValueNode; empty. */
+package unnamed;
+
+public final class NodePolicy {}

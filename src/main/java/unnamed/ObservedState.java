@@ -1,0 +1,4 @@
+/* State a StateObserver watches; empty. */
+package unnamed;
+
+public final class ObservedState {}

@@ -1,0 +1,4 @@
+/* Parent of a ChildComponent; empty. */
+package unnamed;
+
+public final class ParentComponent {}

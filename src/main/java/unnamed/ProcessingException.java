@@ -1,0 +1,6 @@
+/* IOException raised while producing output. */
+package unnamed;
+
+public class ProcessingException extends java.io.IOException {
+  public ProcessingException(Throwable cause) { super(cause); }
+}

@@ -1,0 +1,4 @@
+/* Registry of a NamedValueNode; empty. */
+package unnamed;
+
+public final class RegistryView {}

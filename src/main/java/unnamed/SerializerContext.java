@@ -1,0 +1,4 @@
+/* Context for DataNode.writeTo; empty. */
+package unnamed;
+
+public final class SerializerContext {}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play Billing's Purchase (billing service, not served): the purchase JSON
+ * parsed into c.
+ */
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class Purchase {
+    public final JSONObject c;
+
+    public Purchase(String json, String signature) throws JSONException {
+        this.c = new JSONObject(json);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Firebase Messaging's EnhancedIntentService (not served): a service whose a() runs
+ * handleIntent and then completes the source, also when handling throws.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+
+import unnamed.TaskSource;
+
+public abstract class EnhancedIntentService extends Service {
+    public abstract void handleIntent(Intent intent);
+
+    public static void a(EnhancedIntentService service, Intent intent, TaskSource source) {
+        try {
+            service.handleIntent(intent);
+        } finally {
+            source.setResult(null);
+        }
+    }
+}
