@@ -1,6 +1,7 @@
 package com.velrenix.mingyu.billing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,7 +111,7 @@ public class BillingPluginTest {
         listener.onBillingSetupFinished(new PlayBillingResult(3, "unavailable"));
         assertEquals("reject billing setup failed: unavailable", outcome());
         listener.onBillingServiceDisconnected();
-        assertTrue(!plugin.connected);
+        assertFalse(plugin.connected);
     }
 
     @Test
