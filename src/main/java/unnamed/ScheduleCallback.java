@@ -1,7 +1,8 @@
 /*
- * Told when an event has been scheduled; nothing in this code answers it yet.
+ * Told when an event has been scheduled: with null on success, or with the failure.
  */
 package unnamed;
 
 public interface ScheduleCallback {
+    void onScheduled(Exception failure);
 }

@@ -34,16 +34,18 @@ public final class TaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    public final ScheduleCallback callback;
 
     /**
      * Always builds the event job, kind 1, with the dispatcher, target and event as first, second
-     * and third.
+     * and third; callback is told the outcome when it runs.
      */
     public TaskRunnable(EventDispatcher first, TransportTarget second, ScheduleCallback callback, EventRecord third) {
         kind = 1;
         this.first = first;
         this.second = second;
         this.third = third;
+        this.callback = callback;
     }
 
     @Override
@@ -87,22 +89,25 @@ public final class TaskRunnable implements Runnable {
                     EventRecord event = (EventRecord) this.third;
                     Logger logger = EventDispatcher.LOGGER;
                     try {
-                        // Backends are looked up by the target's name; an unknown name is only
-                        // logged, and the event goes no further.
+                        // Backends are looked up by the target's name; an unknown name is logged
+                        // and handed to the callback as a failure, and the event goes no further.
                         Backend backend = dispatcher.backends.get(backendName);
                         if (backend == null) {
                             String s = "Transport backend '" + backendName + "' is not registered";
                             logger.warning(s);
-                            new IllegalArgumentException(s);
+                            callback.onScheduled(new IllegalArgumentException(s));
                         } else {
                             EventRecord decorated = ((DefaultBackend) backend).decorate(event);
                             // The backend decorates the event first, and the decorated event is
                             // persisted through guard.runCritical with a PersistEventTask.
                             dispatcher.guard.runCritical(new PersistEventTask(dispatcher, target, decorated, 0));
+                            callback.onScheduled(null);
                         }
                     } catch (Exception e) {
-                        // Failures in lookup, decoration or scheduling are logged, not rethrown.
+                        // Failures in lookup, decoration or scheduling are logged and handed to
+                        // the callback, not rethrown.
                         logger.warning("Error scheduling event " + e.getMessage());
+                        callback.onScheduled(e);
                     }
                     return;
                 }
@@ -163,5 +168,6 @@ public final class TaskRunnable implements Runnable {
         this.first = first;
         this.second = second;
         this.third = third;
+        this.callback = null;
     }
 }

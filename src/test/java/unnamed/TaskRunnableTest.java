@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -47,15 +50,18 @@ public class TaskRunnableTest {
 
     @Test
     public void eventIsDecoratedAndPersistedForAKnownBackendOnly() {
+        List<Exception> told = new ArrayList<>();
         EventDispatcher dispatcher = new EventDispatcher();
         dispatcher.backends.put("cct", new DefaultBackend());
         TransportTarget target = new TransportTarget("cct");
-        new TaskRunnable(dispatcher, target, null, new EventRecord("hello", Map.of("k", "v"))).run();
+        new TaskRunnable(dispatcher, target, told::add, new EventRecord("hello", Map.of("k", "v"))).run();
         EventRecord stored = dispatcher.store.get(target).get(0);
         assertEquals("hello", stored.payload);
         assertEquals(Map.of("k", "v", "model", Build.MODEL, "sdk", "35"), stored.metadata);
-        new TaskRunnable(dispatcher, new TransportTarget("none"), null, stored).run();
+        new TaskRunnable(dispatcher, new TransportTarget("none"), told::add, stored).run();
         assertEquals(1, dispatcher.store.size());
+        assertNull(told.get(0));
+        assertEquals("Transport backend 'none' is not registered", told.get(1).getMessage());
     }
 
     /** Records what a load delivers. */
