@@ -2,9 +2,9 @@
  * Runs one of six jobs chosen by kind, with inputs held in first, second and third whose types
  * depend on kind. Kind 0 runs an Alipay payment and settles an Invoke, 1 hands an event to a named
  * transport backend, 2 loads a font configuration on a given executor, 3 calls
- * EnhancedIntentService.a, and 4 passes an IPC message to Rust.ipc. Any other kind loads a URL in
- * a webview. Each case casts its three objects, so wrong inputs fail with ClassCastException when
- * run.
+ * EnhancedIntentService.handleAndComplete, and 4 passes an IPC message to Rust.ipc. Any other kind
+ * loads a URL in a webview. Each case casts its three objects, so wrong inputs fail with
+ * ClassCastException when run.
  */
 package unnamed;
 
@@ -138,7 +138,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 3:
-                EnhancedIntentService.a((EnhancedIntentService) this.first, (Intent) this.second, (TaskSource) this.third);
+                EnhancedIntentService.handleAndComplete((EnhancedIntentService) this.first, (Intent) this.second, (TaskSource) this.third);
                 return;
             case 4:
                 {

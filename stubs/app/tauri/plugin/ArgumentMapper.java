@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 public final class ArgumentMapper {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
-    public <T> T j(Class<T> type, String json) {
+    public <T> T map(Class<T> type, String json) {
         try {
             return MAPPER.readValue(json, type);
         } catch (java.io.IOException e) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play Billing's Purchase (billing service, not served): the purchase JSON
- * parsed into c.
+ * parsed into json.
  */
 package com.android.billingclient.api;
 
@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Purchase {
-    public final JSONObject c;
+    public final JSONObject json;
 
     public Purchase(String json, String signature) throws JSONException {
-        this.c = new JSONObject(json);
+        this.json = new JSONObject(json);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Firebase Messaging's EnhancedIntentService (not served): a service whose a() runs
+ * Stand-in for Firebase Messaging's EnhancedIntentService (not served): a service whose handleAndComplete() runs
  * handleIntent and then completes the source, also when handling throws.
  */
 package com.google.firebase.messaging;
@@ -12,7 +12,7 @@ import unnamed.TaskSource;
 public abstract class EnhancedIntentService extends Service {
     public abstract void handleIntent(Intent intent);
 
-    public static void a(EnhancedIntentService service, Intent intent, TaskSource source) {
+    public static void handleAndComplete(EnhancedIntentService service, Intent intent, TaskSource source) {
         try {
             service.handleIntent(intent);
         } finally {

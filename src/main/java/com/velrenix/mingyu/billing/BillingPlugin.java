@@ -76,7 +76,7 @@ public final class BillingPlugin extends Plugin {
             invoke.reject("another purchase is in progress");
             return;
         }
-        String productId = ((PurchaseArgs) invoke.d.j(PurchaseArgs.class, invoke.c)).getProductId();
+        String productId = invoke.argsMapper.map(PurchaseArgs.class, invoke.argsJson).getProductId();
         if (StringChecks.isBlank(productId)) {
             invoke.reject("productId is required");
             return;
@@ -154,7 +154,7 @@ public final class BillingPlugin extends Plugin {
         while (it.hasNext()) {
             Purchase next = it.next();
             // A purchase without purchaseState gets the default 1, so it passes this test.
-            if (next.c.optInt("purchaseState", 1) != 4) {
+            if (next.json.optInt("purchaseState", 1) != 4) {
                 purchase = next;
                 break;
             }
@@ -163,7 +163,7 @@ public final class BillingPlugin extends Plugin {
             rejectPendingInvoke("purchase not completed");
             return;
         }
-        JSONObject json = purchase.c;
+        JSONObject json = purchase.json;
         JSObject result = new JSObject();
         // "token" is tried first and "purchaseToken" is the fallback. optString gives "" when both
         // keys are missing.
@@ -229,7 +229,7 @@ public final class BillingPlugin extends Plugin {
 
     @Command
     public final void openUrl(Invoke invoke) {
-        String url = ((OpenUrlArgs) invoke.d.j(OpenUrlArgs.class, invoke.c)).getUrl();
+        String url = invoke.argsMapper.map(OpenUrlArgs.class, invoke.argsJson).getUrl();
         if (StringChecks.isBlank(url)) {
             invoke.reject("url is required");
             return;
@@ -250,7 +250,7 @@ public final class BillingPlugin extends Plugin {
 
     @Command
     public final void wechatPay(Invoke invoke) {
-        WechatPayArgs args = (WechatPayArgs) invoke.d.j(WechatPayArgs.class, invoke.c);
+        WechatPayArgs args = invoke.argsMapper.map(WechatPayArgs.class, invoke.argsJson);
         // Only appId, prepayId and sign are required; the other fields go into the PayReq even
         // when blank.
         if (StringChecks.isBlank(args.getAppId()) ||
@@ -304,7 +304,7 @@ public final class BillingPlugin extends Plugin {
 
     @Command
     public final void alipayPay(Invoke invoke) {
-        AlipayPayArgs args = (AlipayPayArgs) invoke.d.j(AlipayPayArgs.class, invoke.c);
+        AlipayPayArgs args = invoke.argsMapper.map(AlipayPayArgs.class, invoke.argsJson);
         if (StringChecks.isBlank(args.getOrderString())) {
             invoke.reject("orderString is required");
             return;
