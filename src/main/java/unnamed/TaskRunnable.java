@@ -145,9 +145,9 @@ public final class TaskRunnable implements Runnable {
                     Ipc ipc = (Ipc) this.first;
                     String source = (String) this.second;
                     String payload = (String) this.third;
-                    // The message goes to Rust.ipc tagged with ipc.client.getId_2(), together with
-                    // its source and payload.
-                    Rust.ipc(ipc.client.getId_2(), source, payload);
+                    // The message goes to Rust.ipc tagged with ipc.client.getWebviewId(), together
+                    // with its source and payload.
+                    Rust.ipc(ipc.client.getWebviewId(), source, payload);
                     return;
                 }
             default:
@@ -156,7 +156,6 @@ public final class TaskRunnable implements Runnable {
                     RustWebView webView = (RustWebView) this.first;
                     String url = (String) this.second;
                     Map headers = (Map) this.third;
-                    int state = RustWebView.initState;
                     webView.loadUrl(url, headers);
                     return;
                 }

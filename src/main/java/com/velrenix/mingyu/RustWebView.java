@@ -7,7 +7,6 @@ import android.content.Context;
 import android.webkit.WebView;
 
 public final class RustWebView extends WebView {
-    public static int initState;
     private final String id;
 
     public RustWebView(Context context, String id) {
@@ -15,7 +14,7 @@ public final class RustWebView extends WebView {
         this.id = id;
     }
 
-    public final String getId_2() {
+    public final String getWebviewId() {
         return id;
     }
 }
