@@ -114,7 +114,7 @@ public final class BufferedFlow implements FusibleSource {
                             // wraps negative and is capped back to Integer.MAX_VALUE.
                             requestedCapacity += current;
                             if (requestedCapacity < 0) {
-                                requestedCapacity = 2147483647;
+                                requestedCapacity = Integer.MAX_VALUE;
                             }
                         }
                     }

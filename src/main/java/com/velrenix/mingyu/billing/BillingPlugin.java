@@ -238,8 +238,8 @@ public final class BillingPlugin extends Plugin {
             // The string is parsed as-is into a VIEW intent. Any exception, including no app being
             // able to handle it, becomes a rejection carrying the exception message or "cannot
             // open url".
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            intent.addFlags(268435456);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intent);
             invoke.resolve(new JSObject());
         } catch (Exception e) {

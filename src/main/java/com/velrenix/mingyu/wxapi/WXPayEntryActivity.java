@@ -55,9 +55,9 @@ public final class WXPayEntryActivity extends Activity implements IWXAPIEventHan
             if (invoke != null) {
                 // Cleared before settling, so a repeated answer finds no invoke and only finishes.
                 WechatPayState.pendingInvoke = null;
-                if (errCode == 0) {
+                if (errCode == BaseResp.ErrCode.ERR_OK) {
                     invoke.resolve(new JSObject());
-                } else if (errCode == -2) {
+                } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     invoke.reject("purchase cancelled");
                 } else {
                     // A blank errStr counts as missing. For example, errCode -1 with errStr "" is
