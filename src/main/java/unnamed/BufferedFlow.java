@@ -28,21 +28,17 @@ public final class BufferedFlow implements FusibleSource {
 
     @Override
     public final Object collect(ValueCollector collector, Resumable continuation) {
-        int size = capacity;
         // Only capacity -3 can skip the ProduceBlock path; -2 or a real size always goes straight
         // to it.
-        if (size == -3) {
+        if (capacity == -3) {
             ExecutionContext callerContext = continuation.getContext();
-            Boolean initial = Boolean.FALSE;
-            ContextFoldOp foldOp = new ContextFoldOp(2);
-            ExecutionContext ownContext = context;
             ExecutionContext coroutineContext;
             // A fold with ContextFoldOp(2), starting from false, picks how the contexts combine:
             // false uses plain plus, true uses ContextMerger.merge.
-            if (!((Boolean) ownContext.fold(initial, foldOp)).booleanValue()) {
-                coroutineContext = callerContext.plus(ownContext);
+            if (!(Boolean) context.fold(Boolean.FALSE, new ContextFoldOp(2))) {
+                coroutineContext = callerContext.plus(context);
             } else {
-                coroutineContext = ContextMerger.merge(callerContext, ownContext, false);
+                coroutineContext = ContextMerger.merge(callerContext, context, false);
             }
 
             // The combined context equals the caller's, so no switch is needed, and any result
@@ -60,9 +56,8 @@ public final class BufferedFlow implements FusibleSource {
                 // caller's context unless it is a SendingCollector, and the block runs in the new
                 // context without dispatch.
                 if (Equality.areEqual(coroutineContext.get(key), callerContext.get(key))) {
-                    ExecutionContext currentContext = continuation.getContext();
                     if (!(collector instanceof SendingCollector))
-                        collector = new UndispatchedCollector(collector, currentContext);
+                        collector = new UndispatchedCollector(collector, callerContext);
                     FlowCollectBlock block = new FlowCollectBlock(this, null, 1);
                     Object result = ContextSwitch.withContextUndispatched(coroutineContext, collector,
                             LoadCallback.countThreadContext(coroutineContext), block, continuation);
@@ -77,14 +72,14 @@ public final class BufferedFlow implements FusibleSource {
         // Reached for any capacity other than -3, and when the interceptors differ.
         ProduceBlock produceBlock = new ProduceBlock(collector, this, null, 0);
         FlowScope scope = new FlowScope(continuation.getContext(), continuation);
-        Object localObject = UndispatchedStart.startOrReturn(scope, scope, produceBlock);
+        Object result = UndispatchedStart.startOrReturn(scope, scope, produceBlock);
         // Together the two checks pass the suspend marker through and turn every other result into
         // UnitValue.
-        if (localObject != SuspendMarker.COROUTINE_SUSPENDED) {
-            localObject = UnitValue.INSTANCE;
+        if (result != SuspendMarker.COROUTINE_SUSPENDED) {
+            result = UnitValue.INSTANCE;
         }
-        if (localObject == SuspendMarker.COROUTINE_SUSPENDED) {
-            return localObject;
+        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+            return result;
         }
         return UnitValue.INSTANCE;
 
@@ -97,10 +92,9 @@ public final class BufferedFlow implements FusibleSource {
         ExecutionContext combined = newContext.plus(context);
         int current = capacity;
         OverflowPolicy currentOverflow = onBufferOverflow;
-        OverflowPolicy suspend = OverflowPolicy.SUSPEND;
         // Only a SUSPEND request lets capacities combine; any other policy replaces this flow's
         // policy and keeps the requested capacity as it is.
-        if (overflow == suspend) {
+        if (overflow == OverflowPolicy.SUSPEND) {
             overflow = currentOverflow;
             // Special capacities -3 and -2 give way to the other value;
             // two real capacities add up, capped at Integer.MAX_VALUE.
@@ -125,37 +119,32 @@ public final class BufferedFlow implements FusibleSource {
         }
         // When context, capacity and policy are all unchanged, this same flow is returned instead
         // of a new wrapper.
-        if (Equality.areEqual(combined, context) && requestedCapacity == (current) && overflow == currentOverflow)
+        if (Equality.areEqual(combined, context) && requestedCapacity == current && overflow == currentOverflow)
             return this;
         return new BufferedFlow(upstream, combined, requestedCapacity, overflow);
     }
 
     public final String describeFields() {
-        ArrayList<String> arrayList = new ArrayList<>(4);
+        ArrayList<String> fields = new ArrayList<>(4);
 
-        EmptyContext empty = EmptyContext.INSTANCE;
-        ExecutionContext ctx = context;
-        StringBuilder stringBuffer = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Default settings are left out: the empty context, capacity -3 and SUSPEND; capacity 64
         // with otherwise default settings prints BufferedFlow[capacity=64].
-        if (ctx != empty) {
-            arrayList.add("context=" + ctx);
+        if (context != EmptyContext.INSTANCE) {
+            fields.add("context=" + context);
         }
-        int size = capacity;
-        if (size != -3)
-            arrayList.add("capacity=" + size);
-        OverflowPolicy overflow = onBufferOverflow;
-        OverflowPolicy suspend = OverflowPolicy.SUSPEND;
-        if (overflow != suspend)
-            arrayList.add("onBufferOverflow=" + overflow);
-        stringBuffer.append(getClass().getSimpleName());
-        stringBuffer.append('[');
+        if (capacity != -3)
+            fields.add("capacity=" + capacity);
+        if (onBufferOverflow != OverflowPolicy.SUSPEND)
+            fields.add("onBufferOverflow=" + onBufferOverflow);
+        builder.append(getClass().getSimpleName());
+        builder.append('[');
 
-        stringBuffer.append(JoinUtils.joinToString(arrayList, ", ", null, null, null, 62));
+        builder.append(JoinUtils.joinToString(fields, ", ", null, null, null, 62));
 
-        stringBuffer.append(']');
+        builder.append(']');
 
-        return stringBuffer.toString();
+        return builder.toString();
     }
 
     public final Object collectTo(ValueCollector collector, Resumable continuation) {

@@ -4,14 +4,7 @@
  */
 package unnamed;
 
-import java.util.Collections;
-import java.util.Map;
-
 public abstract class FlagDefaults {
 
     public static final int NO_FLAGS = 0;
-
-    static {
-        Map map = Collections.EMPTY_MAP;
-    }
 }

@@ -35,7 +35,7 @@ public abstract class SerializedRecord
             SegmentedWriter out = new SegmentedWriter(writer.factory.bufferPool());
             try {
                 writer.writeValueAndClose(writer.createGenerator(out), wrapper);
-                TextSegments buffer = (TextSegments) out.buffer;
+                TextSegments buffer = out.buffer;
                 String result = buffer.contentsAsString();
                 // The text is copied into result before the segments are handed back.
                 buffer.releaseBuffers();

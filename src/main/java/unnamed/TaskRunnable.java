@@ -8,7 +8,6 @@
  */
 package unnamed;
 
-import android.content.Context;
 import android.content.Intent;
 
 import app.tauri.plugin.Invoke;
@@ -71,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                             // Other statuses reject with memo when present; otherwise, for
                             // example, status 4000 with no memo rejects with "alipay failed:
                             // 4000".
-                            invoke.reject(memo == null ? "alipay failed: " + (String) map.get("resultStatus") : memo);
+                            invoke.reject(memo == null ? "alipay failed: " + status : memo);
                         }
                     } catch (Exception e) {
                         String message = e.getMessage();
@@ -117,13 +116,13 @@ public final class TaskRunnable implements Runnable {
                     LoadCallback callback = (LoadCallback) this.second;
                     ThreadPoolExecutor executor = (ThreadPoolExecutor) this.third;
                     try {
-                        FontConfig config = FontConfigFactory.create((Context) loader.context);
+                        FontConfig config = FontConfigFactory.create(loader.context);
                         if (config == null) {
                             // A missing configuration is turned into an exception so that the
                             // catch below reports it through onFailed.
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        FontMetadataLoader metadataLoader = (FontMetadataLoader) config.loader;
+                        FontMetadataLoader metadataLoader = config.loader;
                         // The executor is set under the loader's lock before load is called, so
                         // code taking that lock sees it.
                         synchronized (metadataLoader.lock) {

@@ -103,11 +103,11 @@ public final class BillingPlugin extends Plugin {
                 BillingErrors.reportInvalidArgument("Please provide a valid Context.");
                 return;
             }
-            if ((BillingPlugin) builder.listener == null) {
+            if (builder.listener == null) {
                 BillingErrors.reportInvalidArgument("Please provide a valid listener for purchases updates.");
                 return;
             }
-            if ((BillingParams) builder.params == null) {
+            if (builder.params == null) {
                 BillingErrors.reportInvalidArgument("Pending purchases for one-time products must be supported.");
                 return;
             }
