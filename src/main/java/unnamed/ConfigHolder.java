@@ -7,7 +7,7 @@ public final class ConfigHolder {
   public Handle handle;
   public final Config config;
 
-  public ConfigHolder(Config c) {
-    config = c;
+  public ConfigHolder(Config config) {
+    this.config = config;
   }
 }

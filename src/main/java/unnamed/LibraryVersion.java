@@ -25,9 +25,9 @@ public final class LibraryVersion {
       return true;
     }
     if (o instanceof LibraryVersion) {
-        LibraryVersion q = (LibraryVersion) o;
-      return this.libraryName.equals(q.libraryName)
-          && this.version.equals(q.version);
+        LibraryVersion other = (LibraryVersion) o;
+      return this.libraryName.equals(other.libraryName)
+          && this.version.equals(other.version);
     }
     return false;
   }

@@ -19,16 +19,15 @@ public final class RawLayoutInfo {
 
     // The flags are stored as a variable-length value: chars from 0xd800 up
     // carry 13 bits each, the first char below 0xd800 ends the value.
-    int flags = 0;
+    int position = 0;
     {
-      // Here the local flags is the read position in encodedInfo, not the result.
-      char cur = encodedInfo.charAt(flags++);
+      char cur = encodedInfo.charAt(position++);
       if (cur < 0xd800) {
         this.flags = cur;
       } else {
         int result = cur & 0x1fff;
         int shift = 13;
-        while ((cur = encodedInfo.charAt(flags++)) >= 0xd800) {
+        while ((cur = encodedInfo.charAt(position++)) >= 0xd800) {
           result |= (cur & 0x1fff) << shift;
           shift += 13;
         }

@@ -15,17 +15,17 @@ public abstract class ValueConverter {
     /**
      * Reads a {@link DataNode} from the given input.
      *
-     * @param n input to read from
+     * @param input input to read from
      */
-    public abstract DataNode readValue(InputReader n);
+    public abstract DataNode readValue(InputReader input);
 
     /**
      * Converts the given node into a value of the given type.
      *
-     * @param n node to convert
+     * @param node node to convert
      * @param type type to convert to
      */
-    public abstract Object readAs(DataNode n,
+    public abstract Object readAs(DataNode node,
             Class type);
 
     public ValueConverter(int i) {}

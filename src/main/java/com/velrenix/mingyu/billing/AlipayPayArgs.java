@@ -13,7 +13,7 @@ public final class AlipayPayArgs {
         return orderString;
     }
 
-    public final void setOrderString(String str) {
-        this.orderString = str;
+    public final void setOrderString(String orderString) {
+        this.orderString = orderString;
     }
 }

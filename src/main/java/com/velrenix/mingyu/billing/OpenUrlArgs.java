@@ -13,7 +13,7 @@ public final class OpenUrlArgs {
         return url;
     }
 
-    public final void setUrl(String str) {
-        this.url = str;
+    public final void setUrl(String url) {
+        this.url = url;
     }
 }

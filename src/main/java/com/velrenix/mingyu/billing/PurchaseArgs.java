@@ -13,7 +13,7 @@ public final class PurchaseArgs {
         return productId;
     }
 
-    public final void setProductId(String str) {
-        this.productId = str;
+    public final void setProductId(String productId) {
+        this.productId = productId;
     }
 }

@@ -49,31 +49,31 @@ public final class WechatPayArgs {
         return timeStamp;
     }
 
-    public final void setAppId(String str) {
-        this.appId = str;
+    public final void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public final void setNonceStr(String str) {
-        this.nonceStr = str;
+    public final void setNonceStr(String nonceStr) {
+        this.nonceStr = nonceStr;
     }
 
-    public final void setPackageValue(String str) {
-        this.packageValue = str;
+    public final void setPackageValue(String packageValue) {
+        this.packageValue = packageValue;
     }
 
-    public final void setPartnerId(String str) {
-        this.partnerId = str;
+    public final void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
     }
 
-    public final void setPrepayId(String str) {
-        this.prepayId = str;
+    public final void setPrepayId(String prepayId) {
+        this.prepayId = prepayId;
     }
 
-    public final void setSign(String str) {
-        this.sign = str;
+    public final void setSign(String sign) {
+        this.sign = sign;
     }
 
-    public final void setTimeStamp(String str) {
-        this.timeStamp = str;
+    public final void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
     }
 }
